@@ -74,7 +74,7 @@ public class PRClien implements PRListener, PRInterface {
     private boolean isLogout = false;
     LooperThread lo = new LooperThread();
     class LooperThread extends Thread {
-        public Handler handler;
+        public volatile Handler handler;
 
         public LooperThread() {
             super.setName("NotifyLooperThread");
@@ -96,11 +96,14 @@ public class PRClien implements PRListener, PRInterface {
                     notifyObservers(msg.what, msg.arg1, msg.obj);
                 }
             };
+            synchronized (this) {
+                notifyAll();
+            }
             Looper.loop();
         }
 
         void quit() {
-            Looper.myLooper().quit();
+            handler.getLooper().quit();
         }
     }
 
@@ -110,16 +113,18 @@ public class PRClien implements PRListener, PRInterface {
     public ArrayList<IObserver> notifyObservers;
 
     private PRClien() {
-        // The thread assigns its handler only once run() starts, so the constructor has to wait
-        // before reading it.
+        // The thread assigns its handler only once run() starts, so the constructor waits until
+        // it has.
         lo.start();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        synchronized (lo) {
+            while (lo.handler == null) {
+                try {
+                    lo.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // jniHandler is read once here. If the looper thread has not yet built its handler within
-        // the 50 ms wait, it stays null and HandleUSMgrEvent drops every event.
         jniHandler = lo.handler;
 
         notifyObservers = new ArrayList<IObserver>();
@@ -635,6 +640,7 @@ public class PRClien implements PRListener, PRInterface {
         if(mItem!=null && mRembindThingItemList !=null && mRembindThingItemList.size()>0){
             for (RembindThingItem item:mRembindThingItemList ) {
                 if(item.getTransaction_id().equals(mItem.getTransaction_id())){
+                      mRembindThingItemList.set(mRembindThingItemList.indexOf(item), mItem);
                       break;
                 }
             }

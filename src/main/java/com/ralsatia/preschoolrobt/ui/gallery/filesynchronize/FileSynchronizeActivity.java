@@ -101,9 +101,11 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
 
         } else if (v.getId() == R.id.btnSendMsg) {
             GetIpAddress();
+            final String dstAddress = txtIP.getText().toString();
+            final int dstPort = Integer.parseInt(txtPort.getText().toString());
             Thread sendThread = new Thread(new Runnable() {
                 public void run() {
-                    mUdpManager.SendMsgToDeviceTel(2, mUdpManager.getServerIPAddress(), UDPManager.MSG_PORT, null, null);
+                    mUdpManager.SendMsgToDeviceTel(2, dstAddress, dstPort, null, null);
                 }
             });
             sendThread.start();
@@ -136,10 +138,7 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                         Message.obtain(handler, 0, "正在发送至" + dstAddress + ":" + dstPort).sendToTarget();
                         Thread sendThread = new Thread(new Runnable() {
                             public void run() {
-                                if (mUdpManager.getServerIPAddress() != null) {
-                                    mUdpManager.SendMsgToDeviceTel(3, mUdpManager.getServerIPAddress(), UDPManager.MSG_PORT, fileaNames, filePaths);
-                                }
-
+                                mUdpManager.SendMsgToDeviceTel(3, dstAddress, dstPort, fileaNames, filePaths);
                             }
                         });
                         sendThread.start();
@@ -184,15 +183,16 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case 4:
                     Toast.makeText(getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
+                case 3:
                     // 更新界面
                     SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
                     txtEt.append("\n[" + sDateFormat.format(new Date()) + "]" + msg.obj.toString());
                     break;
-                case 1:
+                case 2:
                     tvMsg.setText("本机IP：" + GetIpAddress() + " 监听端口:" + msg.obj.toString());
 
                     mUdpManager.setClientIPAddress(GetIpAddress());

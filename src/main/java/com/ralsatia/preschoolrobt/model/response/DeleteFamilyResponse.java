@@ -1,0 +1,4 @@
+package com.ralsatia.preschoolrobt.model.response;
+
+public class DeleteFamilyResponse extends BaseResponse {
+}

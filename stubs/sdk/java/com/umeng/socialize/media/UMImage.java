@@ -1,0 +1,14 @@
+/*
+ * STAND-IN for Umeng share: a thumbnail from the app's resources.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    public final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+}
