@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.ralsatia.preschoolrobt.R;
 
 /**
- * The app's top bar: back icon, title, right icon and right text (right_tv).
+ * The app's top bar: back button, title, right icon and right text (right_tv).
  */
 public class ImmersionTopView extends RelativeLayout {
-    private final ImageView backIv;
+    private final TextView backTv;
     private final ImageView rightIv;
     private final TextView titleTv;
     private final TextView rightTv;
@@ -25,7 +25,7 @@ public class ImmersionTopView extends RelativeLayout {
     public ImmersionTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_immersion_top, this, true);
-        backIv = findViewById(R.id.top_back_iv);
+        backTv = findViewById(R.id.top_back_iv);
         rightIv = findViewById(R.id.top_right_iv);
         titleTv = findViewById(R.id.top_title_tv);
         rightTv = findViewById(R.id.right_tv);
@@ -36,8 +36,8 @@ public class ImmersionTopView extends RelativeLayout {
     }
 
     public void setBackIconEnable(Activity activity) {
-        backIv.setVisibility(VISIBLE);
-        backIv.setOnClickListener(v -> activity.finish());
+        backTv.setVisibility(VISIBLE);
+        backTv.setOnClickListener(v -> activity.finish());
     }
 
     public void setBackgGround(int colorRes) {
@@ -54,7 +54,7 @@ public class ImmersionTopView extends RelativeLayout {
     }
 
     public void setLeftImageVisibility(boolean visible) {
-        backIv.setVisibility(visible ? VISIBLE : GONE);
+        backTv.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setRightImageVisibility(boolean visible) {

@@ -138,8 +138,16 @@ public class BindDeviceFragmentActivity extends MvpAppCompatActivity implements 
         finish();
     }
 
+    /**
+     * Observers are called on PRClien's notify thread: the toasts and dialogs are raised on the
+     * main thread.
+     */
     @Override
     public void notify(int iEvent, int iResultCode, Object aData) {
+        runOnUiThread(() -> onEvent(iEvent, aData));
+    }
+
+    private void onEvent(int iEvent, Object aData) {
         switch (iEvent) {
             case 258:
                 //TODO 连接失败
