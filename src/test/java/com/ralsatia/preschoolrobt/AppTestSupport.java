@@ -3,6 +3,8 @@ package com.ralsatia.preschoolrobt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.magic.publiclib.model.repository.Account;
@@ -11,6 +13,10 @@ import com.magic.publiclib.pub_utils.GsonUtils;
 import com.ralsatia.preschoolrobt.application.MainApplication;
 import com.ralsatia.preschoolrobt.ui.ClienManager.IObserver;
 
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +42,15 @@ public final class AppTestSupport {
         DeviceBean bean = GsonUtils.getSingleBean(json, DeviceBean.class);
         MainApplication.getInstance().setmDeviceBean(bean);
         return bean;
+    }
+
+    /**
+     * This machine only: with the Wi-Fi address 127.0.0.1 the broadcast goes to 127.0.0.255.
+     */
+    public static void onLoopbackWifi() throws UnknownHostException {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) MainApplication.getInstance().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     /**
