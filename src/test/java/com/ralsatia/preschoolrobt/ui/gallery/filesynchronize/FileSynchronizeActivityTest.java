@@ -1,0 +1,99 @@
+package com.ralsatia.preschoolrobt.ui.gallery.filesynchronize;
+
+import static com.ralsatia.preschoolrobt.AppTestSupport.device;
+import static com.ralsatia.preschoolrobt.AppTestSupport.onLoopbackWifi;
+import static com.ralsatia.preschoolrobt.AppTestSupport.signIn;
+import static com.ralsatia.preschoolrobt.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nononsenseapps.filepicker.FilePickerActivity;
+import com.ralsatia.preschoolrobt.R;
+import com.ralsatia.preschoolrobt.ui.gallery.filesynchronize.server.UDPManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileSynchronizeActivityTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Test
+    public void pickedFilesAndATextMessageReachTheDevice() throws Exception {
+        signIn("u1", "Mum", "13800000001");
+        device("{\"deviceId\":\"robot-1\"}");
+        onLoopbackWifi();
+        ActivityController<FileSynchronizeActivity> controller = Robolectric.buildActivity(FileSynchronizeActivity.class).setup();
+        FileSynchronizeActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本机IP：127.0.0.1 监听端口:" + UDPManager.MSG_PORT, ((TextView) activity.findViewById(R.id.tvMsg)).getText().toString());
+
+        // the device's side of the same protocol, on this machine
+        List<Object> deviceLog = new CopyOnWriteArrayList<>();
+        UDPManager deviceSide = new UDPManager(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                deviceLog.add(msg.obj);
+            }
+        });
+        try {
+            waitFor(() -> !deviceLog.isEmpty());
+            int devicePort = (int) deviceLog.get(0);
+            ((EditText) activity.findViewById(R.id.txtIP)).setText("127.0.0.1");
+            ((EditText) activity.findViewById(R.id.txtPort)).setText(String.valueOf(devicePort));
+
+            File first = temp.newFile("first.jpg");
+            File second = temp.newFile("second.mp4");
+            Files.write(first.toPath(), "first photo".getBytes());
+            Files.write(second.toPath(), new byte[300_000]);
+            activity.findViewById(R.id.btnSend).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
+            Intent picked = new Intent().putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+            ClipData clip = ClipData.newRawUri("files", Uri.fromFile(first));
+            clip.addItem(new ClipData.Item(Uri.fromFile(second)));
+            picked.setClipData(clip);
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+
+            EditText log = activity.findViewById(R.id.et);
+            waitFor(() -> log.getText().toString().contains("所有文件发送完成"));
+            assertTrue(log.getText().toString().contains("正在发送至127.0.0.1:" + devicePort));
+            assertTrue(log.getText().toString().contains("second.mp4  发送完成"));
+            File received = new File(Environment.getExternalStorageDirectory(), "proschoolrobot/filesynchronize");
+            waitFor(() -> deviceLog.contains("second.mp4接收完成"));
+            assertArrayEquals("first photo".getBytes(), Files.readAllBytes(new File(received, "first.jpg").toPath()));
+            assertEquals(300_000, new File(received, "second.mp4").length());
+
+            activity.findViewById(R.id.btnSendMsg).performClick();
+            waitFor(() -> deviceLog.stream().anyMatch(line -> String.valueOf(line).contains("发送文本信息")));
+        } finally {
+            deviceSide.release();
+            controller.destroy();
+        }
+    }
+}
