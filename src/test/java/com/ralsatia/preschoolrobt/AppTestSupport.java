@@ -78,7 +78,7 @@ public final class AppTestSupport {
 
         @Override
         public void notify(int iEvent, int iResultCode, Object aData) {
-            received.add(new Object[]{iEvent, aData, Thread.currentThread().getName(), this});
+            received.add(new Object[]{iEvent, aData, Thread.currentThread().getName()});
         }
 
         /**

@@ -74,7 +74,7 @@ public class PRClien implements PRListener, PRInterface {
     private boolean isLogout = false;
     LooperThread lo = new LooperThread();
     class LooperThread extends Thread {
-        public volatile Handler handler;
+        public Handler handler;
 
         public LooperThread() {
             super.setName("NotifyLooperThread");
