@@ -15,7 +15,9 @@ public class RalsatiaCallback extends IRalsatiaFactory {
     }
 
     public void setIRalsatiaListener(IRalsatiaFactory listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeIRalsatiaListener(IRalsatiaFactory listener) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -30,13 +31,15 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMonitorFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private VideoMonitorFragment fragment;
 
     @Before
     public void setUp() {
         signIn("u1", "Mum", "13800000001");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = (VideoMonitorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content_fl);
     }
 
@@ -92,5 +95,35 @@ public class VideoMonitorFragmentTest {
         RalsatiaCallback.getInstance().removeIRalsatiaListener(witness);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, fragment.callType);
+    }
+
+    @Test
+    public void comingBackFromAnotherScreenHandlesEachAnswerOnce() throws Exception {
+        device("{\"deviceId\":\"cam-1\"}");
+        RalsatiaSDK.getInstance().loseConnection(new Exception("gone"));
+        int toastsBefore = toastsForOneTap();
+        // another screen covers the home page, then the user comes back
+        controller.pause().stop().restart().start().resume();
+        assertEquals(toastsBefore, toastsForOneTap());
+    }
+
+    /**
+     * The toasts that one tap on the sound control raises, once every listener has had the answer.
+     */
+    private int toastsForOneTap() throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        CountDownLatch answered = new CountDownLatch(1);
+        IRalsatiaFactory last = new IRalsatiaFactory() {
+            @Override
+            public void openCameraAudio(String msg) {
+                answered.countDown();
+            }
+        };
+        RalsatiaCallback.getInstance().setIRalsatiaListener(last);
+        click(R.id.home_switch_camera);
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        RalsatiaCallback.getInstance().removeIRalsatiaListener(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.shownToastCount() - shown;
     }
 }

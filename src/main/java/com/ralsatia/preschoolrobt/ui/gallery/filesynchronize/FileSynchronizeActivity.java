@@ -25,6 +25,7 @@ import com.ralsatia.preschoolrobt.R;
 import com.ralsatia.preschoolrobt.ui.gallery.filesynchronize.server.UDPManager;
 import com.magic.publiclib.pub_customview.ImmersionTopView;
 import com.nononsenseapps.filepicker.FilePickerActivity;
+import com.nononsenseapps.filepicker.Utils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +132,7 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                     if (clip != null) {
                         for (int i = 0; i < clip.getItemCount(); i++) {
                             Uri uri = clip.getItemAt(i).getUri();
-                            filePaths.add(uri.getPath());
+                            filePaths.add(Utils.getFileForUri(uri).getPath());
                             fileaNames.add(uri.getLastPathSegment());
                         }
 

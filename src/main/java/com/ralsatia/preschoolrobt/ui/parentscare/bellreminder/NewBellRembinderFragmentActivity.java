@@ -64,6 +64,8 @@ public class NewBellRembinderFragmentActivity extends MvpAppCompatActivity {
         top_view.setTitle(getString(R.string.new_bell_reminder));
         top_view.setBackIconEnable(this);
         top_view.setRightText(getString(R.string.public_save));
+        PRClien.getInstance().setmWeekDay(null);
+        PRClien.getInstance().setmWeekDayStr(null);
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mFamilyAdapter = new CommonAdapter<FamilyMemberItem>(this, PRClien.getInstance().getmFamilyRember(), R.layout.reminder_family_item) {

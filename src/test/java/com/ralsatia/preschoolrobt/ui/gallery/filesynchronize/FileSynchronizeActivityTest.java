@@ -12,8 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -75,8 +75,10 @@ public class FileSynchronizeActivityTest {
             Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
             Intent picked = new Intent().putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-            ClipData clip = ClipData.newRawUri("files", Uri.fromFile(first));
-            clip.addItem(new ClipData.Item(Uri.fromFile(second)));
+            // the picker answers with its FileProvider's content Uris
+            String authority = "com.ralsatia.preschoolrobt.provider";
+            ClipData clip = ClipData.newRawUri("files", FileProvider.getUriForFile(activity, authority, first));
+            clip.addItem(new ClipData.Item(FileProvider.getUriForFile(activity, authority, second)));
             picked.setClipData(clip);
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
 

@@ -1,6 +1,7 @@
 package com.ralsatia.preschoolrobt.ui.parentscare.bellreminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,15 @@ public class NewBellRembinderFragmentActivityTest {
         assertTrue(saved.type);
         assertTrue(saved.transaction_id.length() > 0);
         assertTrue(activity.isFinishing());
+
+        // the next reminder, its Repeat not chosen, has no repeat days
+        NewBellRembinderFragmentActivity next = Robolectric.buildActivity(NewBellRembinderFragmentActivity.class).setup().get();
+        ((EditText) next.findViewById(R.id.reminder_title_et)).setText("Nap");
+        click(next, R.id.right_tv);
+        RembindThingItem second = PRClien.getInstance().getmRembindThingItemList().get(0);
+        assertEquals("Nap", second.title);
+        assertNull(second.weekDay);
+        assertNull(second.weekDayStr);
     }
 
     private static void click(NewBellRembinderFragmentActivity activity, int id) {

@@ -60,7 +60,7 @@ public class FormGoodHabitTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(activity.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Lele" + activity.getString(R.string.family_baby_reward_text) + "\n" + URL, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Lele earned a star for a good habit!\n" + URL, send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("share succcess", ShadowToast.getTextOfLatestToast());
 
