@@ -3,21 +3,19 @@
  */
 package com.fgecctv.mqttserve.sdk;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class RalsatiaCallback extends IRalsatiaFactory {
     private static final RalsatiaCallback instance = new RalsatiaCallback();
-    private final List<IRalsatiaFactory> listeners = new CopyOnWriteArrayList<>();
+    private final Set<IRalsatiaFactory> listeners = new CopyOnWriteArraySet<>();
 
     public static RalsatiaCallback getInstance() {
         return instance;
     }
 
     public void setIRalsatiaListener(IRalsatiaFactory listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void removeIRalsatiaListener(IRalsatiaFactory listener) {
