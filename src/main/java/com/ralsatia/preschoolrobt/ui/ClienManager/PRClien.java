@@ -70,6 +70,11 @@ public class PRClien implements PRListener, PRInterface {
     private List<DeviceBean> mDeviceBeanList = new ArrayList<>();    //设备列表
     private List<FamilyMemberItem> mFamilyRember = new ArrayList();    //我的家庭成员列表
     Disposable reconnectDisposable;
+    Disposable addFamilyDisposable;
+    Disposable deleteFamilyDisposable;
+    Disposable getFamilyDisposable;
+    Disposable deviceListDisposable;
+    Disposable deviceInfoDisposable;
     private boolean isChangeDevice = false;
     private boolean isLogout = false;
     LooperThread lo = new LooperThread();
@@ -156,7 +161,7 @@ public class PRClien implements PRListener, PRInterface {
     }
 
     @Override
-    public void notifyObservers(int event, int resultCode, Object data) {
+    public synchronized void notifyObservers(int event, int resultCode, Object data) {
         // observers are notified from the last registered to the first
         if (notifyObservers != null) {
             int iSize = notifyObservers.size();
@@ -300,8 +305,8 @@ public class PRClien implements PRListener, PRInterface {
                 MainApplication.getInstance().sendHandleMessage(null, '\u0106');
 
               } else {
-                // reconnectDisposable is shared by every delayed action in this class. Starting
-                // any of them cancels whichever one is still waiting.
+                // reconnectDisposable is shared by the delayed reconnects only. Starting one
+                // cancels the one still waiting.
                 RxUtils.dispose(reconnectDisposable);
                 reconnectDisposable = Observable
                         .timer(6, TimeUnit.SECONDS)
@@ -378,14 +383,13 @@ public class PRClien implements PRListener, PRInterface {
     public void sendAddFamily(String userid,String onwerid,String questMemebr,String relationship, Context context){
 
 
-        // This also cancels any pending reconnect or other delayed request that shares
-        // reconnectDisposable.
-        RxUtils.dispose(reconnectDisposable);
-        reconnectDisposable = Observable
+        // This cancels only an add-family request that is still waiting.
+        RxUtils.dispose(addFamilyDisposable);
+        addFamilyDisposable = Observable
                 .timer(1, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                     // Network is checked when the timer fires. With no network nothing is sent and
-                    // no failure event is posted.
+                    // the failure event is posted.
                     if (NetworkUtil.isNetworkConnected(context)) {
                         Map<String, Object> querymap = APIUtils.toMap(context);
                         AddFamilyRequest reqest = new AddFamilyRequest(userid,onwerid,questMemebr,relationship,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
@@ -423,6 +427,8 @@ public class PRClien implements PRListener, PRInterface {
                                         PRClien.getInstance().sendPushMessage('\u2014',"add family fail");
                                      }
                                 });
+                    } else {
+                        PRClien.getInstance().sendPushMessage('\u2014',"add family fail");
                     }
 
                 });
@@ -433,8 +439,8 @@ public class PRClien implements PRListener, PRInterface {
     }
     @TargetApi(23)
     public void deletFamily(String userid,String onwerid, Context context){
-        RxUtils.dispose(reconnectDisposable);
-        reconnectDisposable = Observable
+        RxUtils.dispose(deleteFamilyDisposable);
+        deleteFamilyDisposable = Observable
                 .timer(1, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                     if (NetworkUtil.isNetworkConnected(context)) {
@@ -467,6 +473,8 @@ public class PRClien implements PRListener, PRInterface {
                                         PRClien.getInstance().sendPushMessage('\u2016',"delete fail");
                                      }
                                 });
+                    } else {
+                        PRClien.getInstance().sendPushMessage('\u2016',"delete fail");
                     }
 
                 });
@@ -479,8 +487,8 @@ public class PRClien implements PRListener, PRInterface {
     public void getFamily(String userid,String onwerid, Context context){
 
 
-        RxUtils.dispose(reconnectDisposable);
-        reconnectDisposable = Observable
+        RxUtils.dispose(getFamilyDisposable);
+        getFamilyDisposable = Observable
                 .timer(1, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                     if (NetworkUtil.isNetworkConnected(context)) {
@@ -514,18 +522,21 @@ public class PRClien implements PRListener, PRInterface {
                                                     // GetFamlilyBean works.
                                                     GetFamilyResponse.GetFamlilyBean tempResponse = GsonUtils.getSingleBean(response.body().data.toString().toString(), GetFamilyResponse.GetFamlilyBean.class);
                                                     // A null list keeps the family members cached
-                                                    // earlier, and parse errors are only printed.
+                                                    // earlier. Data that cannot be parsed gets the
+                                                    // failure event.
                                                     if(tempResponse.list!=null){
                                                         PRClien.this.setmFamilyRember(tempResponse.list);
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    PRClien.getInstance().sendPushMessage('\u2018',"get family fail");
+                                                    return;
                                                 }
 
                                             }
 
                                             // The success event is posted even when the data was
-                                            // missing or could not be parsed.
+                                            // missing.
                                             PRClien.getInstance().sendPushMessage('\u2017',response.body().message);
                                         } else {
                                             PRClien.getInstance().sendPushMessage('\u2018',response.body().message);
@@ -537,6 +548,8 @@ public class PRClien implements PRListener, PRInterface {
                                         PRClien.getInstance().sendPushMessage('\u2018',"get family fail");
                                      }
                                 });
+                    } else {
+                        PRClien.getInstance().sendPushMessage('\u2018',"get family fail");
                     }
 
                 });
@@ -544,11 +557,11 @@ public class PRClien implements PRListener, PRInterface {
     }
 
     public void getuserDeviceList(){
-        // With no network at call time, nothing is scheduled and any pending delayed action is
+        // With no network at call time, nothing is scheduled and a pending device-list request is
         // left alone.
         if(NetworkUtil.isNetworkConnected(MainApplication.getInstance().getApplicationContext())){
-            RxUtils.dispose(reconnectDisposable);
-            reconnectDisposable = Observable
+            RxUtils.dispose(deviceListDisposable);
+            deviceListDisposable = Observable
                     .timer(1, TimeUnit.SECONDS)
                     .subscribe(aLong -> {
                         // Unlike reconnetMqttServer, this requires the SDK to be connected
@@ -564,10 +577,9 @@ public class PRClien implements PRListener, PRInterface {
     }
 
     public void getDeviceInfoReuqest(String uuid){
-         RxUtils.dispose(reconnectDisposable);
-        // Even with a 10 ms delay this still goes through the shared disposable, so it cancels a
-        // pending reconnect or family request.
-        reconnectDisposable = Observable
+         RxUtils.dispose(deviceInfoDisposable);
+        // This cancels only a device-info request that is still waiting.
+        deviceInfoDisposable = Observable
                 .timer(10, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> {
                     // The user id is read when the timer fires, not when the request is made.

@@ -172,6 +172,7 @@ public class VideoCallFragment extends Fragment {
     }
 
     private void answerCall() {
+        isAccepted = true;
         mHomeFlContent.setVisibility(View.GONE);
     }
 
@@ -259,7 +260,8 @@ public class VideoCallFragment extends Fragment {
 
     public void showMsg(@StringRes int id) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> ToastUtils.showToastInThread(getActivity(), getResources().getString(id)));
+            String msg = getResources().getString(id);
+            getActivity().runOnUiThread(() -> ToastUtils.showToastInThread(getActivity(), msg));
         }
     }
 

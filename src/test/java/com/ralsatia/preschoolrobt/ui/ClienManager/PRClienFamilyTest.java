@@ -13,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PRClienFamilyTest {
@@ -39,7 +42,10 @@ public class PRClienFamilyTest {
         client.sendAddFamily("u2", "robot-1", "13800000002", "Grand Ma", MainApplication.getInstance());
         assertEquals("family member added", events.next(8211));
         client.sendAddFamily("u3", "robot-1", "13800000003", "Uncle Li", MainApplication.getInstance());
-        events.next(8211);
+        // a fetch asked for at once leaves the waiting add in place
+        client.getFamily("u2", "robot-1", MainApplication.getInstance());
+        assertEquals(new HashSet<>(Arrays.asList(8211, 8215)), new HashSet<>(Arrays.asList(
+                events.received.poll(10, TimeUnit.SECONDS)[0], events.received.poll(10, TimeUnit.SECONDS)[0])));
         client.getFamily("u2", "robot-1", MainApplication.getInstance());
         events.next(8215);
         List<FamilyMemberItem> family = client.getmFamilyRember();

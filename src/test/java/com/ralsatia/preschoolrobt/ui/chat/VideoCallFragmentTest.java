@@ -4,6 +4,7 @@ import static com.ralsatia.preschoolrobt.AppTestSupport.device;
 import static com.ralsatia.preschoolrobt.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,5 +118,13 @@ public class VideoCallFragmentTest {
         assertEquals(activity.getString(R.string.video_record_hint), ShadowToast.getTextOfLatestToast());
         click(R.id.home_video_catch);
         assertEquals(activity.getString(R.string.video_capture_hint), ShadowToast.getTextOfLatestToast());
+
+        // once the call is answered, neither is refused
+        click(R.id.home_land_answer_iv);
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.home_video_record);
+        assertTrue(record.isChecked());
+        click(R.id.home_video_catch);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -103,7 +103,13 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
         } else if (v.getId() == R.id.btnSendMsg) {
             GetIpAddress();
             final String dstAddress = txtIP.getText().toString();
-            final int dstPort = Integer.parseInt(txtPort.getText().toString());
+            final int dstPort;
+            try {
+                dstPort = Integer.parseInt(txtPort.getText().toString());
+            } catch (NumberFormatException e) {
+                Message.obtain(handler, 0, "发送错误:\n" + e.getMessage()).sendToTarget();
+                return;
+            }
             Thread sendThread = new Thread(new Runnable() {
                 public void run() {
                     mUdpManager.SendMsgToDeviceTel(2, dstAddress, dstPort, null, null);
@@ -121,7 +127,13 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
             String txtStr = txtIP.getText().toString();
             final String dstAddress = txtStr;
             txtStr = txtPort.getText().toString();
-            final int dstPort = Integer.parseInt(txtStr);
+            final int dstPort;
+            try {
+                dstPort = Integer.parseInt(txtStr);
+            } catch (NumberFormatException e) {
+                Message.obtain(handler, 0, "发送错误:\n" + e.getMessage()).sendToTarget();
+                return;
+            }
 
             if (data.getBooleanExtra("android.intent.extra.ALLOW_MULTIPLE", true)) {
                 // For JellyBean and above
@@ -158,20 +170,13 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                             Uri uri = Uri.parse(path);
                             filePaths.add(uri.getPath());
                             fileNames.add(uri.getLastPathSegment());
-
-                            if (mUdpManager.getServerIPAddress() != null) {
-                                mUdpManager.SendMsgToDeviceTel(3, mUdpManager.getServerIPAddress(), UDPManager.MSG_PORT, fileNames, filePaths);
-                            }
                         }
 
                         Message.obtain(handler, 0, "正在发送至" + dstAddress + ":" + dstPort).sendToTarget();
                         final ArrayList<String> finalPaths = filePaths;
                         Thread sendThread = new Thread(new Runnable() {
                             public void run() {
-                                if (mUdpManager.getServerIPAddress() != null) {
-                                    mUdpManager.SendMsgToDeviceTel(3, mUdpManager.getServerIPAddress(), UDPManager.MSG_PORT, fileNames, finalPaths);
-                                }
-
+                                mUdpManager.SendMsgToDeviceTel(3, dstAddress, dstPort, fileNames, finalPaths);
                             }
                         });
                         sendThread.start();

@@ -64,12 +64,18 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.f
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (RalsatiaSDK.getInstance().getH5ControlListener() == this) {
+            RalsatiaSDK.getInstance().setH5ControlListener(null);
+        }
     }
 
 
     class H5Control {
         @JavascriptInterface
         public void jsOnclick(String str) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(() -> {
                 JSONObject jsonBbject = null;
                 try {
@@ -97,6 +103,9 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.f
         }
         @JavascriptInterface
         public void openWebPage(String str) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(() -> {
                 JSONObject jsonBbject = null;
                 try {
@@ -113,6 +122,9 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.f
 
         @JavascriptInterface
         public void getUserInfo() {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(() -> {
                 try {
 

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.os.Handler;
@@ -31,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.SocketException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -64,25 +71,35 @@ public class FileSynchronizeActivityTest {
             waitFor(() -> !deviceLog.isEmpty());
             int devicePort = (int) deviceLog.get(0);
             ((EditText) activity.findViewById(R.id.txtIP)).setText("127.0.0.1");
-            ((EditText) activity.findViewById(R.id.txtPort)).setText(String.valueOf(devicePort));
+
+            // the device hears the broadcast, also among packets meant for others
+            deviceSide.startTread();
+            waitFor(() -> {
+                activity.findViewById(R.id.btnSendBrocase).performClick();
+                return deviceLog.stream().anyMatch(line -> String.valueOf(line).startsWith("address : 127.0.0.1"));
+            });
 
             File first = temp.newFile("first.jpg");
             File second = temp.newFile("second.mp4");
             Files.write(first.toPath(), "first photo".getBytes());
             Files.write(second.toPath(), new byte[300_000]);
-            activity.findViewById(R.id.btnSend).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
             Intent picked = new Intent().putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
             // the picker answers with its FileProvider's content Uris
             String authority = "com.ralsatia.preschoolrobt.provider";
             ClipData clip = ClipData.newRawUri("files", FileProvider.getUriForFile(activity, authority, first));
             clip.addItem(new ClipData.Item(FileProvider.getUriForFile(activity, authority, second)));
             picked.setClipData(clip);
-            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
-
             EditText log = activity.findViewById(R.id.et);
+
+            // with no port yet, nothing is sent and the screen says why
+            activity.findViewById(R.id.btnSendMsg).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(activity).receiveResult(pick(activity), Activity.RESULT_OK, picked);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(log.getText().toString().contains("发送错误:\nFor input string: \"\""));
+
+            ((EditText) activity.findViewById(R.id.txtPort)).setText(String.valueOf(devicePort));
+            shadowOf(activity).receiveResult(pick(activity), Activity.RESULT_OK, picked);
             waitFor(() -> log.getText().toString().contains("所有文件发送完成"));
             assertTrue(log.getText().toString().contains("正在发送至127.0.0.1:" + devicePort));
             assertTrue(log.getText().toString().contains("second.mp4  发送完成"));
@@ -93,9 +110,39 @@ public class FileSynchronizeActivityTest {
 
             activity.findViewById(R.id.btnSendMsg).performClick();
             waitFor(() -> deviceLog.stream().anyMatch(line -> String.valueOf(line).contains("发送文本信息")));
+
+            // before JellyBean the picker hands back paths, and each file goes once to the same place
+            picked = new Intent().putStringArrayListExtra("nononsense.intent.PATHS",
+                    new ArrayList<>(Arrays.asList(Uri.fromFile(first).toString(), Uri.fromFile(second).toString())));
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 15);
+            try {
+                activity.onActivityResult(0, Activity.RESULT_OK, picked);
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            }
+            waitFor(() -> deviceLog.stream().filter("second.mp4接收完成"::equals).count() == 2);
+            assertEquals(2, deviceLog.stream().filter("first.jpg接收完成"::equals).count());
+
+            // once released, the device stops listening
+            deviceSide.release();
+            waitFor(() -> {
+                try (DatagramSocket socket = new DatagramSocket(UDPManager.BROADCAST_PORT)) {
+                    return true;
+                } catch (SocketException e) {
+                    return false;
+                }
+            });
         } finally {
             deviceSide.release();
             controller.destroy();
         }
+    }
+
+    private static Intent pick(FileSynchronizeActivity activity) {
+        activity.findViewById(R.id.btnSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
+        return picker;
     }
 }

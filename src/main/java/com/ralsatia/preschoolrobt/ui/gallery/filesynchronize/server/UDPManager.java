@@ -36,6 +36,8 @@ public class UDPManager {
     public static int BROADCAST_PORT = 9002;
     public static int MSG_PORT = 9867;
     private ServerSocket server;
+    private DatagramSocket udpServer;
+    private HandlerThread mHandlerThread;
 
     private static final int GET_CLIENT_IP = 2;
     private static final int GET_RECEIVE_MSG = 3;
@@ -44,7 +46,7 @@ public class UDPManager {
     private Handler handler = null; // 主线程Handler
     private Handler receivehandler = null; // 后台线程Handler
 
-    public boolean isReceive = true;
+    public volatile boolean isReceive = true;
     Thread receiveFileThread = new Thread(new Runnable() {
         public void run() {
             while (isReceive) {
@@ -55,8 +57,8 @@ public class UDPManager {
     Runnable mBackgroundRunnable = new Runnable() {
         @Override
         public void run() {
-            while (true) {
-                ReceiveMsgToDeviceTel();
+            while (isReceive) {
+                receiveBroadcastMsg();
             }
         }
     };
@@ -85,7 +87,7 @@ public class UDPManager {
      */
     public void startTread() {
         //开启广播接收线程
-        HandlerThread mHandlerThread = new HandlerThread("MyHandlerThread");
+        mHandlerThread = new HandlerThread("MyHandlerThread");
         mHandlerThread.start();
 
         receivehandler = new Handler(mHandlerThread.getLooper());//创建后台线程的handler
@@ -97,12 +99,17 @@ public class UDPManager {
      */
     public void release() {
         try {
+            isReceive = false;
             if (server != null) {
                 server.close();
                 server = null;
             }
-
-            isReceive = false;
+            if (udpServer != null) {
+                udpServer.close();
+            }
+            if (mHandlerThread != null) {
+                mHandlerThread.quit();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -171,18 +178,17 @@ public class UDPManager {
     public void receiveBroadcastMsg() {
         byte[] message = new byte[1024];
         DatagramPacket dp = new DatagramPacket(message, message.length);
-        DatagramSocket udpServer = null;
         try {
             int port = BROADCAST_PORT;
             udpServer = new DatagramSocket(port);//监听广播端口
-            while (true) {
+            while (isReceive) {
                 try {
                     //接收
                     udpServer.receive(dp);
                     String jsonStr = new String(dp.getData(), 0, dp.getLength(), "UTF-8");
                     boolean ret = analysisBroadcastMsg(jsonStr);
                     if (!ret) {
-                        break;
+                        continue;
                     }
                     String broadcastIp = getIPAddress(dp.getAddress().toString());
                     if (getClientIPAddress() != null && !getClientIPAddress().equals(broadcastIp)) {
