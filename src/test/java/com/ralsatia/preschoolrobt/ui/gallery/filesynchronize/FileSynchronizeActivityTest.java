@@ -72,7 +72,7 @@ public class FileSynchronizeActivityTest {
             int devicePort = (int) deviceLog.get(0);
             ((EditText) activity.findViewById(R.id.txtIP)).setText("127.0.0.1");
 
-            // the device hears the broadcast, also among packets meant for others
+            // the device, listening, hears the broadcast
             deviceSide.startTread();
             waitFor(() -> {
                 activity.findViewById(R.id.btnSendBrocase).performClick();
