@@ -84,12 +84,12 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
             Intent i = new Intent(FileSynchronizeActivity.this,
                     FilePickerActivity.class);
 
-            i.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-            i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", false);
-            i.putExtra("nononsense.intent.MODE", 0);
+            i.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, true);
+            i.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, false);
+            i.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_FILE);
 
             //选择sd卡
-            i.putExtra("nononsense.intent.START_PATH", Environment.getExternalStorageDirectory().getPath());
+            i.putExtra(FilePickerActivity.EXTRA_START_PATH, Environment.getExternalStorageDirectory().getPath());
 
             startActivityForResult(i, FILE_CODE);
         } else if (v.getId() == R.id.btnSendBrocase) {  //发送广播
@@ -135,7 +135,7 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                 return;
             }
 
-            if (data.getBooleanExtra("android.intent.extra.ALLOW_MULTIPLE", true)) {
+            if (data.getBooleanExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, true)) {
                 // For JellyBean and above
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ClipData clip = data.getClipData();
@@ -160,7 +160,7 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                 // For Honeycomb
                 else {
                     ArrayList<String> paths = data.getStringArrayListExtra
-                            ("nononsense.intent.PATHS");
+                            (FilePickerActivity.EXTRA_PATHS);
 
                     final ArrayList<String> fileNames = new ArrayList<>();
                     ArrayList<String> filePaths = new ArrayList<>();
