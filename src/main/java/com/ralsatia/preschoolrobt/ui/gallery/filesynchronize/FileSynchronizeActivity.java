@@ -124,12 +124,10 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CODE && resultCode == RESULT_OK) {
 
-            String txtStr = txtIP.getText().toString();
-            final String dstAddress = txtStr;
-            txtStr = txtPort.getText().toString();
+            final String dstAddress = txtIP.getText().toString();
             final int dstPort;
             try {
-                dstPort = Integer.parseInt(txtStr);
+                dstPort = Integer.parseInt(txtPort.getText().toString());
             } catch (NumberFormatException e) {
                 Message.obtain(handler, 0, "发送错误:\n" + e.getMessage()).sendToTarget();
                 return;
@@ -139,19 +137,19 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                 // For JellyBean and above
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ClipData clip = data.getClipData();
-                    final ArrayList<String> fileaNames = new ArrayList<>();
+                    final ArrayList<String> fileNames = new ArrayList<>();
                     final ArrayList<String> filePaths = new ArrayList<>();
                     if (clip != null) {
                         for (int i = 0; i < clip.getItemCount(); i++) {
                             Uri uri = clip.getItemAt(i).getUri();
                             filePaths.add(Utils.getFileForUri(uri).getPath());
-                            fileaNames.add(uri.getLastPathSegment());
+                            fileNames.add(uri.getLastPathSegment());
                         }
 
                         Message.obtain(handler, 0, "正在发送至" + dstAddress + ":" + dstPort).sendToTarget();
                         Thread sendThread = new Thread(new Runnable() {
                             public void run() {
-                                mUdpManager.SendMsgToDeviceTel(3, dstAddress, dstPort, fileaNames, filePaths);
+                                mUdpManager.SendMsgToDeviceTel(3, dstAddress, dstPort, fileNames, filePaths);
                             }
                         });
                         sendThread.start();
@@ -163,7 +161,7 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                             (FilePickerActivity.EXTRA_PATHS);
 
                     final ArrayList<String> fileNames = new ArrayList<>();
-                    ArrayList<String> filePaths = new ArrayList<>();
+                    final ArrayList<String> filePaths = new ArrayList<>();
 
                     if (paths != null) {
                         for (String path : paths) {
@@ -173,10 +171,9 @@ public class FileSynchronizeActivity extends MvpAppCompatActivity {
                         }
 
                         Message.obtain(handler, 0, "正在发送至" + dstAddress + ":" + dstPort).sendToTarget();
-                        final ArrayList<String> finalPaths = filePaths;
                         Thread sendThread = new Thread(new Runnable() {
                             public void run() {
-                                mUdpManager.SendMsgToDeviceTel(3, dstAddress, dstPort, fileNames, finalPaths);
+                                mUdpManager.SendMsgToDeviceTel(3, dstAddress, dstPort, fileNames, filePaths);
                             }
                         });
                         sendThread.start();
