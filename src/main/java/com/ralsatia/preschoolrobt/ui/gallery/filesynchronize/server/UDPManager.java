@@ -179,8 +179,7 @@ public class UDPManager {
         byte[] message = new byte[1024];
         DatagramPacket dp = new DatagramPacket(message, message.length);
         try {
-            int port = BROADCAST_PORT;
-            udpServer = new DatagramSocket(port);//监听广播端口
+            udpServer = new DatagramSocket(BROADCAST_PORT);//监听广播端口
             while (isReceive) {
                 try {
                     //接收
@@ -194,8 +193,8 @@ public class UDPManager {
                     if (getClientIPAddress() != null && !getClientIPAddress().equals(broadcastIp)) {
                         setServerIPAddress(broadcastIp);
                     }
-                    String messageRceive = ("address : " + broadcastIp + ", port : " + dp.getPort() + ", content : " + jsonStr);
-                    SendMessage(GET_RECEIVE_MSG, messageRceive);
+                    String messageReceive = ("address : " + broadcastIp + ", port : " + dp.getPort() + ", content : " + jsonStr);
+                    SendMessage(GET_RECEIVE_MSG, messageReceive);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -368,7 +367,7 @@ public class UDPManager {
 
     public void ReceiveMsgToDeviceTel() {
 
-        String receviceMsg = "";
+        String receiveMsg = "";
         try {
             Socket client = server.accept();
 
@@ -383,9 +382,9 @@ public class UDPManager {
             in.close();
             client.close();
 
-            receviceMsg = "接收:" + info;
+            receiveMsg = "接收:" + info;
             // 更新界面
-            SendMessage(GET_RECEIVE_MSG, receviceMsg);
+            SendMessage(GET_RECEIVE_MSG, receiveMsg);
             analysisReceiveMsg(info);
         } catch (Exception e) {
 
@@ -407,7 +406,7 @@ public class UDPManager {
 
                     } else if (type == 3) {//接受文件
                         String filename = jsonObject.getString("content");
-                        String receviceMsg = "";
+                        String receiveMsg = "";
                         try {
                             Socket client = server.accept();
 
@@ -426,16 +425,14 @@ public class UDPManager {
                             in.close();
                             client.close();
 
-                            receviceMsg = filename + "接收完成";
-                            SendMessage(GET_RECEIVE_MSG, receviceMsg);
+                            receiveMsg = filename + "接收完成";
+                            SendMessage(GET_RECEIVE_MSG, receiveMsg);
                         } catch (Exception e) {
                             SendMessage(GET_RECEIVE_MSG, "接收错误:\n" + e.getMessage()); // 显示错误信息
                         }
 
                     } else if (type == 4) {//接受到文件全部传输完毕消息
-                        String message = "文件传输完成:\n";
-                        String receviceMsg = message;
-                        SendMessage(GET_RECEIVE_FINISH, receviceMsg);
+                        SendMessage(GET_RECEIVE_FINISH, "文件传输完成:\n");
                     }
                 }
 
@@ -470,7 +467,7 @@ public class UDPManager {
 
     public String getIPAddress(String ip) {
         if (ip.contains("/")) {
-            ip = ip.substring(1, ip.length());
+            ip = ip.substring(1);
         }
         return ip;
     }
