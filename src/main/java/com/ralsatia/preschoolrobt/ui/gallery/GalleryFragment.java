@@ -148,8 +148,6 @@ public class GalleryFragment extends BaseFragment{
         mPhotoAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(View view, CommonViewHolder holder, @Nullable String s, int position) {
-                String photoPath = mPhotoAdapter.getDatas().get(position);
-
                 lookFilePicture(position);
             }
 

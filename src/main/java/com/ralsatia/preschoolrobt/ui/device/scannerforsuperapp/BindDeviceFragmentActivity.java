@@ -199,7 +199,6 @@ public class BindDeviceFragmentActivity extends MvpAppCompatActivity implements 
                 // Only error_no 0 counts as accepted. A response without error_no throws, is
                 // caught, and shows nothing.
                 if (error_no == 0) {
-                    new DeviceBean();
                     if (authJsonObject != null) {
                         DeviceBean mdevicebean = GsonUtils.getSingleBean(aData, DeviceBean.class);
                         // A response with no device id, or an empty one, is ignored silently.
