@@ -77,7 +77,7 @@ public class PRClien implements PRListener, PRInterface {
     Disposable deviceInfoDisposable;
     private boolean isChangeDevice = false;
     private boolean isLogout = false;
-    LooperThread lo = new LooperThread();
+    LooperThread looperThread = new LooperThread();
     class LooperThread extends Thread {
         public Handler handler;
 
@@ -120,17 +120,17 @@ public class PRClien implements PRListener, PRInterface {
     private PRClien() {
         // The thread assigns its handler only once run() starts, so the constructor waits until
         // it has.
-        lo.start();
-        synchronized (lo) {
-            while (lo.handler == null) {
+        looperThread.start();
+        synchronized (looperThread) {
+            while (looperThread.handler == null) {
                 try {
-                    lo.wait();
+                    looperThread.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         }
-        jniHandler = lo.handler;
+        jniHandler = looperThread.handler;
 
         notifyObservers = new ArrayList<IObserver>();
 
@@ -156,7 +156,7 @@ public class PRClien implements PRListener, PRInterface {
         if (refeCount == 0) {
             notifyObservers.clear();
 
-            lo.quit();
+            looperThread.quit();
         }
     }
 
@@ -256,22 +256,22 @@ public class PRClien implements PRListener, PRInterface {
                 // totalNum above 0 is taken to mean the account is in use elsewhere.
                 if (response.isSuccessful()) {
                     if (!LogUtil.LogOFF) {
-                        LogUtil.LogShow("PRClient", "connectionLost =handleMessage:  isSuccessful", 112);
+                        LogUtil.LogShow(tag, "connectionLost =handleMessage:  isSuccessful", 112);
                     }
                     try {
                         if (!LogUtil.LogOFF) {
-                            LogUtil.LogShow("PRClient", "connectionLost =handleMessage: " + GsonUtils.toJson(response.body()), 112);
+                            LogUtil.LogShow(tag, "connectionLost =handleMessage: " + GsonUtils.toJson(response.body()), 112);
                         }
                         int totalNum = GsonUtils.getIntData("totalNum", GsonUtils.toJson(response.body()));
                         return totalNum;
                     } catch (JSONException e) {
                         if (!LogUtil.LogOFF) {
-                            LogUtil.LogShow("PRClient", "connectionLost =handleMessage: catch" + e.getMessage().toString(), 112);
+                            LogUtil.LogShow(tag, "connectionLost =handleMessage: catch" + e.getMessage().toString(), 112);
                         }
                     }
                 } else {
                     if (!LogUtil.LogOFF) {
-                        LogUtil.LogShow("PRClient", "handleMessage:  ! isSuccessful", 112);
+                        LogUtil.LogShow(tag, "handleMessage:  ! isSuccessful", 112);
                     }
                 }
                 // A failed response or JSON that cannot be parsed counts as 0, which leads to a
@@ -294,7 +294,7 @@ public class PRClien implements PRListener, PRInterface {
         final void onUserStateChanged(int totalNum) {
 
             if(!LogUtil.LogOFF){
-                LogUtil.LogShow("PRClient", "onUserStateChanged handleMessage: "+totalNum, 112);
+                LogUtil.LogShow(tag, "onUserStateChanged handleMessage: "+totalNum, 112);
             }
 
             // totalNum > 0: the user is logged out locally and the logout is broadcast. 0 or less:
@@ -327,14 +327,14 @@ public class PRClien implements PRListener, PRInterface {
         public void netLost(Throwable cause) {
             PRClien.getInstance().sendPushMessage('\u0103',null);
             if (!LogUtil.LogOFF) {
-                LogUtil.LogShow("PRClient", "netLost", 112);
+                LogUtil.LogShow(tag, "netLost", 112);
             }
            }
 
         @Override
         public void connectFailed(Throwable cause) {
             if (!LogUtil.LogOFF) {
-                LogUtil.LogShow("PRClient", "connectFailed", 112);
+                LogUtil.LogShow(tag, "connectFailed", 112);
             }
 
             PRClien.getInstance().sendPushMessage('\u0102',cause.toString());
@@ -346,14 +346,14 @@ public class PRClien implements PRListener, PRInterface {
         @Override
         public void mqttDisconnect() {
             if (!LogUtil.LogOFF) {
-                LogUtil.LogShow("PRClient", "mqttDisconnect", 112);
+                LogUtil.LogShow(tag, "mqttDisconnect", 112);
             }
          }
 
         @Override
         public void connectComplete(boolean reconnect, String serverURI) {
             if (!LogUtil.LogOFF) {
-                LogUtil.LogShow("PRClient", "connectComplete", 112);
+                LogUtil.LogShow(tag, "connectComplete", 112);
             }
             PRClien.getInstance().sendPushMessage('\u0101',null);
 
@@ -380,7 +380,7 @@ public class PRClien implements PRListener, PRInterface {
     }
 
     @TargetApi(23)
-    public void sendAddFamily(String userid,String onwerid,String questMemebr,String relationship, Context context){
+    public void sendAddFamily(String userid,String ownerid,String requestMember,String relationship, Context context){
 
 
         // This cancels only an add-family request that is still waiting.
@@ -392,9 +392,9 @@ public class PRClien implements PRListener, PRInterface {
                     // the failure event is posted.
                     if (NetworkUtil.isNetworkConnected(context)) {
                         Map<String, Object> querymap = APIUtils.toMap(context);
-                        AddFamilyRequest reqest = new AddFamilyRequest(userid,onwerid,questMemebr,relationship,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
+                        AddFamilyRequest request = new AddFamilyRequest(userid,ownerid,requestMember,relationship,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
                         NetworkClient.getInstance().getService(APIService.class)
-                                .addFamily(querymap, reqest)
+                                .addFamily(querymap, request)
                                 .enqueue(new Callback<AddFamilyResponse>() {
                                     @Override
                                     public void onResponse(Call<AddFamilyResponse> call, Response<AddFamilyResponse> response) {
@@ -405,13 +405,8 @@ public class PRClien implements PRListener, PRInterface {
                                             return;
                                         }
                                         if (!LogUtil.LogOFF) {
-                                            response.body().toString();
-                                            if (!LogUtil.LogOFF) {
-                                                LogUtil.LogShow("addfamily", response.body().toString(), 113);
-                                            }
+                                            LogUtil.LogShow("addfamily", response.body().toString(), 113);
                                         }
-
-                                        String mesage = response.body().message;
                                         // Success needs both an HTTP success and result set in the
                                         // body. Either one alone gets the failure event with the
                                         // server's message.
@@ -438,16 +433,16 @@ public class PRClien implements PRListener, PRInterface {
 
     }
     @TargetApi(23)
-    public void deletFamily(String userid,String onwerid, Context context){
+    public void deletFamily(String userid,String ownerid, Context context){
         RxUtils.dispose(deleteFamilyDisposable);
         deleteFamilyDisposable = Observable
                 .timer(1, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                     if (NetworkUtil.isNetworkConnected(context)) {
                         Map<String, Object> querymap = APIUtils.toMap(context);
-                        DeleteFamilyRequest reqest = new DeleteFamilyRequest(userid,onwerid,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
+                        DeleteFamilyRequest request = new DeleteFamilyRequest(userid,ownerid,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
                         NetworkClient.getInstance().getService(APIService.class)
-                                .deleteFamily(querymap, reqest)
+                                .deleteFamily(querymap, request)
                                 .enqueue(new Callback<DeleteFamilyResponse>() {
                                     @Override
                                     public void onResponse(Call<DeleteFamilyResponse> call, Response<DeleteFamilyResponse> response) {
@@ -456,11 +451,8 @@ public class PRClien implements PRListener, PRInterface {
                                             return;
                                         }
                                         if (!LogUtil.LogOFF) {
-                                            response.body().toString();
                                             LogUtil.LogShow("addfamily", response.body().toString(), 113);
                                         }
-
-                                        String mesage = response.body().message;
                                         if (response.isSuccessful() && response.body().isResult()) {
                                             PRClien.getInstance().sendPushMessage('\u2015',response.body().message);
                                         } else {
@@ -484,7 +476,7 @@ public class PRClien implements PRListener, PRInterface {
     }
 
     @TargetApi(23)
-    public void getFamily(String userid,String onwerid, Context context){
+    public void getFamily(String userid,String ownerid, Context context){
 
 
         RxUtils.dispose(getFamilyDisposable);
@@ -493,9 +485,9 @@ public class PRClien implements PRListener, PRInterface {
                 .subscribe(aLong -> {
                     if (NetworkUtil.isNetworkConnected(context)) {
                         Map<String, Object> querymap = APIUtils.toMap(context);
-                        GetFamilyRequest reqest = new GetFamilyRequest(userid,onwerid,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
+                        GetFamilyRequest request = new GetFamilyRequest(userid,ownerid,JPushInterface.getRegistrationID(context),"YOUR_APP_KEY");
                         NetworkClient.getInstance().getService(APIService.class)
-                                .getFamily(querymap, reqest)
+                                .getFamily(querymap, request)
                                 .enqueue(new Callback<GetFamilyResponse>() {
                                     @Override
                                     public void onResponse(Call<GetFamilyResponse> call, Response<GetFamilyResponse> response) {
@@ -504,13 +496,8 @@ public class PRClien implements PRListener, PRInterface {
                                             return;
                                         }
                                         if (!LogUtil.LogOFF) {
-                                            response.body().toString();
-                                            if (!LogUtil.LogOFF) {
-                                                LogUtil.LogShow("getfamily", response.body().toString(), 113);
-                                            }
+                                            LogUtil.LogShow("getfamily", response.body().toString(), 113);
                                         }
-
-                                        String mesage = response.body().message;
                                         if (response.isSuccessful() && response.body().isResult()) {
                                             if(response.body().data!=null){
 
@@ -520,7 +507,7 @@ public class PRClien implements PRListener, PRInterface {
                                                     // The data is turned into a string and parsed again,
                                                     // so any JSON shape that Gson can map to
                                                     // GetFamlilyBean works.
-                                                    GetFamilyResponse.GetFamlilyBean tempResponse = GsonUtils.getSingleBean(response.body().data.toString().toString(), GetFamilyResponse.GetFamlilyBean.class);
+                                                    GetFamilyResponse.GetFamlilyBean tempResponse = GsonUtils.getSingleBean(response.body().data.toString(), GetFamilyResponse.GetFamlilyBean.class);
                                                     // A null list keeps the family members cached
                                                     // earlier. Data that cannot be parsed gets the
                                                     // failure event.
