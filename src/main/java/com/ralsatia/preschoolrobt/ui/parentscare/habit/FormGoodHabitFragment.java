@@ -77,21 +77,21 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.f
                 return;
             }
             getActivity().runOnUiThread(() -> {
-                JSONObject jsonBbject = null;
+                JSONObject jsonObject = null;
                 try {
-                    jsonBbject = new JSONObject(str);
+                    jsonObject = new JSONObject(str);
 
-                    if (!jsonBbject.optString("cmd").equals("openNativePage")) {
-                        if (jsonBbject.optString("cmd").equals("sharePage")) {
-                            if (jsonBbject.optString("data").equals("1")) {
-                            } else if (jsonBbject.optString("data").equals("2")) {
-                            } else if (jsonBbject.optString("data").equals("3")) {
-                            } else if (jsonBbject.optString("data").equals("4")) {
+                    if (!jsonObject.optString("cmd").equals("openNativePage")) {
+                        if (jsonObject.optString("cmd").equals("sharePage")) {
+                            if (jsonObject.optString("data").equals("1")) {
+                            } else if (jsonObject.optString("data").equals("2")) {
+                            } else if (jsonObject.optString("data").equals("3")) {
+                            } else if (jsonObject.optString("data").equals("4")) {
                             }
-                        } else if (jsonBbject.optString("cmd").equals("finish")) {
+                        } else if (jsonObject.optString("cmd").equals("finish")) {
                             //关闭界面
                             getActivity().finish();
-                        } else if (jsonBbject.optString("cmd").equals("back")) {
+                        } else if (jsonObject.optString("cmd").equals("back")) {
                             getActivity().finish();
                         }
                     }
@@ -107,10 +107,10 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.f
                 return;
             }
             getActivity().runOnUiThread(() -> {
-                JSONObject jsonBbject = null;
+                JSONObject jsonObject = null;
                 try {
-                    jsonBbject = new JSONObject(str);
-                    String url = jsonBbject.optString("url");
+                    jsonObject = new JSONObject(str);
+                    String url = jsonObject.optString("url");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -128,13 +128,13 @@ public class FormGoodHabitFragment extends MvpAppCompatFragment implements com.f
             getActivity().runOnUiThread(() -> {
                 try {
 
-                    JSONObject jsonBbject = new JSONObject();
-                    jsonBbject.put("user_id", Account.getUserId());                    //当前用户id
-                    jsonBbject.put("user_name", Account.getUserName());                  //当前用户名称
-                    jsonBbject.put("baby_name", "");                  //baby名称
-                    jsonBbject.put("baby_picture", "");                  //baby头像
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("user_id", Account.getUserId());                    //当前用户id
+                    jsonObject.put("user_name", Account.getUserName());                  //当前用户名称
+                    jsonObject.put("baby_name", "");                  //baby名称
+                    jsonObject.put("baby_picture", "");                  //baby头像
 
-                    String address = jsonBbject.toString();
+                    String address = jsonObject.toString();
                     mWebView.loadUrl("javascript:getUserInfo(" + address + ")");
                 } catch (Exception e) {
                     e.printStackTrace();

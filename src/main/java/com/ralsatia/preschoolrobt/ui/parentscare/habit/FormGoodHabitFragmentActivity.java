@@ -122,17 +122,15 @@ public class FormGoodHabitFragmentActivity extends MvpAppCompatActivity implemen
         public void receiveInfo() {
             runOnUiThread(() -> {
                 try {
-                    JSONObject jsonBbject = new JSONObject();
+                    JSONObject jsonObject = new JSONObject();
                     //用户信息
-                    Account.getUserId();
-                    String user_name = Account.getUserName();
-                    jsonBbject.put("user_id", Account.getUserId());
-                    jsonBbject.put("user_name", Account.getUserName());
-                    jsonBbject.put("baby_name", "");                  //baby名称
-                    jsonBbject.put("baby_picture", "");                  //baby头像
-                    jsonBbject.put("device_id", MainApplication.getInstance().getmDeviceBean().getDeviceId());
+                    jsonObject.put("user_id", Account.getUserId());
+                    jsonObject.put("user_name", Account.getUserName());
+                    jsonObject.put("baby_name", "");                  //baby名称
+                    jsonObject.put("baby_picture", "");                  //baby头像
+                    jsonObject.put("device_id", MainApplication.getInstance().getmDeviceBean().getDeviceId());
 
-                    String address = jsonBbject.toString();
+                    String address = jsonObject.toString();
                     mWebView.loadUrl("javascript:getUserInfo(" + address + ")");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,13 +141,13 @@ public class FormGoodHabitFragmentActivity extends MvpAppCompatActivity implemen
         @JavascriptInterface
         public void jsOnclick(final String str) {
             runOnUiThread(() -> {
-                JSONObject jsonBbject = null;
+                JSONObject jsonObject = null;
                 try {
-                    jsonBbject = new JSONObject(str);
-                    String cmd = jsonBbject.optString("cmd");
-                    if (!jsonBbject.optString("cmd").equals("openNativePage")) {
-                        if (jsonBbject.optString("cmd").equals("sharePage")) {
-                            String url = jsonBbject.optString("url");
+                    jsonObject = new JSONObject(str);
+                    String cmd = jsonObject.optString("cmd");
+                    if (!jsonObject.optString("cmd").equals("openNativePage")) {
+                        if (jsonObject.optString("cmd").equals("sharePage")) {
+                            String url = jsonObject.optString("url");
                             UMWeb web = new UMWeb(url);
                             UMImage thumb = new UMImage(FormGoodHabitFragmentActivity.this, R.drawable.default_thum);
                             web.setTitle(getString(R.string.app_name));
@@ -157,26 +155,26 @@ public class FormGoodHabitFragmentActivity extends MvpAppCompatActivity implemen
                             String descript = MainApplication.getInstance().getmDeviceBean().getAlias_name() + getString(R.string.family_baby_reward_text);
                             web.setDescription(descript);
 
-                            if (jsonBbject.optString("data").equals("1")) {
+                            if (jsonObject.optString("data").equals("1")) {
                                 new ShareAction(FormGoodHabitFragmentActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
-                            } else if (jsonBbject.optString("data").equals("2")) {
+                            } else if (jsonObject.optString("data").equals("2")) {
                                 new ShareAction(FormGoodHabitFragmentActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
-                            } else if (jsonBbject.optString("data").equals("3")) {
+                            } else if (jsonObject.optString("data").equals("3")) {
                                 if (web != null) {
                                     new ShareAction(FormGoodHabitFragmentActivity.this).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
                                 }
-                            } else if (jsonBbject.optString("data").equals("4")) {
+                            } else if (jsonObject.optString("data").equals("4")) {
                                 if (web != null) {
                                     new ShareAction(FormGoodHabitFragmentActivity.this).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(shareListener).share();
                                 }
                             }
 
-                        } else if (jsonBbject.optString("cmd").equals("finish")) {
+                        } else if (jsonObject.optString("cmd").equals("finish")) {
                             FormGoodHabitFragmentActivity.this.finish();
-                        } else if (jsonBbject.optString("cmd").equals("back")) {    //此指令为对应点击返回
+                        } else if (jsonObject.optString("cmd").equals("back")) {    //此指令为对应点击返回
                             FormGoodHabitFragmentActivity.this.finish();
                         } else if (cmd.equals("star")) {
-                            String starId = jsonBbject.optString("name");
+                            String starId = jsonObject.optString("name");
 
                             if (RalsatiaSDK.getInstance().isConnected()) {
                                 RalsatiaSDK.getInstance().adultSetDeviceEvent(Account.getUserId(), Account.getDeviceId(), starId, "clickstar", "clickstar");
