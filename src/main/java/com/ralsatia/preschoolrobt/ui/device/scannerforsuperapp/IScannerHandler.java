@@ -22,5 +22,5 @@ public interface IScannerHandler extends ZXingScannerView.ResultHandler{
 
     void destroy();
 
-    void RefreshView(int OpertorType);
+    void RefreshView(int operatorType);
 }

@@ -20,11 +20,11 @@ import com.magic.publiclib.pub_customview.RecordButton;
 public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
     private NewBellRembinderFragmentActivity target;
 
-    private View view2131820721;
-    private View view2131820714;
-    private View view2131820717;
-    private View view2131821038;
-    private View view2131820719;
+    private View familySelectView;
+    private View reminderTypeView;
+    private View reminderTimeView;
+    private View rightView;
+    private View repeatTimeView;
 
     @UiThread
     public NewBellRembinderFragmentActivity_ViewBinding(NewBellRembinderFragmentActivity target) {
@@ -40,7 +40,7 @@ public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
         target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.reminder_family_recycle, "field 'mRecycleView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.reminder_family_select_cb, "field 'mSelectCb' and method 'onClick'");
         target.mSelectCb = Utils.castView(view, R.id.reminder_family_select_cb, "field 'mSelectCb'", CheckBox.class);
-        view2131820721 = view;
+        familySelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
         target.mRepeatTimeTv = Utils.findRequiredViewAsType(source, R.id.repeat_time_tv, "field 'mRepeatTimeTv'", TextView.class);
         target.mRemarksEt = Utils.findRequiredViewAsType(source, R.id.remarks_content_text, "field 'mRemarksEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.reminder_type_iv, "method 'onCheckedChanged'");
-        view2131820714 = view;
+        reminderTypeView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -61,7 +61,7 @@ public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.reminder_time_rl, "method 'onClick'");
-        view2131820717 = view;
+        reminderTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.right_tv, "method 'onClick'");
-        view2131821038 = view;
+        rightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.repeat_time_rl, "method 'onClick'");
-        view2131820719 = view;
+        repeatTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,15 +102,15 @@ public class NewBellRembinderFragmentActivity_ViewBinding implements Unbinder {
         target.mRepeatTimeTv = null;
         target.mRemarksEt = null;
 
-        view2131820721.setOnClickListener(null);
-        view2131820721 = null;
-        ((CompoundButton) view2131820714).setOnCheckedChangeListener(null);
-        view2131820714 = null;
-        view2131820717.setOnClickListener(null);
-        view2131820717 = null;
-        view2131821038.setOnClickListener(null);
-        view2131821038 = null;
-        view2131820719.setOnClickListener(null);
-        view2131820719 = null;
+        familySelectView.setOnClickListener(null);
+        familySelectView = null;
+        ((CompoundButton) reminderTypeView).setOnCheckedChangeListener(null);
+        reminderTypeView = null;
+        reminderTimeView.setOnClickListener(null);
+        reminderTimeView = null;
+        rightView.setOnClickListener(null);
+        rightView = null;
+        repeatTimeView.setOnClickListener(null);
+        repeatTimeView = null;
     }
 }
